@@ -53,8 +53,8 @@ final class PrefixConfigScreen extends class_437 {
             20,
             class_2561.method_43470("Префикс")
         );
-        this.prefixInput.method_1852(ChatPrefixConfig.getLoadedPrefix());
         this.prefixInput.method_1880(128);
+        this.prefixInput.method_1852(ChatPrefixConfig.getLoadedPrefix());
         this.method_37063(this.prefixInput);
         this.method_48265(this.prefixInput);
 

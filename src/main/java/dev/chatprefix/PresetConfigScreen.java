@@ -53,8 +53,8 @@ final class PresetConfigScreen extends class_437 {
                 20,
                 class_2561.method_43470("Префикс")
             );
-            input.method_1852(ChatPrefixConfig.getPreset(i));
             input.method_1880(128);
+            input.method_1852(ChatPrefixConfig.getPreset(i));
             this.inputs[i] = this.method_37063(input);
         }
 
