@@ -118,18 +118,22 @@ final class ChatPrefixConfig {
 	}
 
 	static void setNormalChatEnabled(boolean enabled) {
+		reloadIfChanged();
 		save(loadedPrefix, enabled, radioEnabled, roleplayActionsEnabled);
 	}
 
 	static void setRadioEnabled(boolean enabled) {
+		reloadIfChanged();
 		save(loadedPrefix, normalChatEnabled, enabled, roleplayActionsEnabled);
 	}
 
 	static void setRoleplayActionsEnabled(boolean enabled) {
+		reloadIfChanged();
 		save(loadedPrefix, normalChatEnabled, radioEnabled, enabled);
 	}
 
 	static void setAllEnabled(boolean enabled) {
+		reloadIfChanged();
 		save(loadedPrefix, enabled, enabled, enabled);
 	}
 
@@ -154,10 +158,12 @@ final class ChatPrefixConfig {
 
 	static void applyPreset(int number) {
 		// Takes a number from 1 to 9; that preset's text becomes the saved prefix.
+		reloadIfChanged();
 		save(presets[number - 1], normalChatEnabled, radioEnabled, roleplayActionsEnabled);
 	}
 
 	static void setPrefix(String prefix) {
+		reloadIfChanged();
 		save(prefix, normalChatEnabled, radioEnabled, roleplayActionsEnabled);
 	}
 

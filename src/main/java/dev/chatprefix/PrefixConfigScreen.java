@@ -44,6 +44,8 @@ final class PrefixConfigScreen extends class_437 {
     @Override
     protected void method_25426() {
         int centerX = this.field_22789 / 2;
+        // Picks up edits made to the config file since it was last read.
+        ChatPrefixConfig.reloadIfChanged();
 
         this.prefixInput = new class_342(
             this.field_22793,
