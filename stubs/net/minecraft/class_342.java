@@ -4,7 +4,6 @@ package net.minecraft;
 public class class_342 extends class_339 {
 	private String text = "";
 	private int maxLength = 32;
-	private class_2561 placeholder;
 
 	public class_342(class_327 textRenderer, int x, int y, int width, int height, class_2561 label) {
 		super(label);
@@ -23,8 +22,8 @@ public class class_342 extends class_339 {
 		method_1852(text);
 	}
 
+	/** Nothing draws a placeholder here, so it is not kept. */
 	public void method_47404(class_2561 placeholder) {
-		this.placeholder = placeholder;
 	}
 
 	@Override

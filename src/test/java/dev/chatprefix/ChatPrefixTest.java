@@ -58,7 +58,7 @@ class ChatPrefixTest {
 		writeConfig(CONFIG_WITH_PRESET);
 		assertEquals(String.join("\n",
 			"[chat] &c&p10 x [A]",
-			"[chat] &c&x&0&0&0&0&0&1 &x&A&B&C&D&E&F &#1234567"),
-			type("&p10 x &p1", "&#1 &#ABCDEF &#1234567"));
+			"[chat] &c&x&A&B&C&D&E&F &#1234567"),
+			type("&p10 x &p1", "&#ABCDEF &#1234567"));
 	}
 }

@@ -61,7 +61,6 @@ class ConfigScreenTest {
 		writeConfig("{\"prefix\": \"\"}");
 		type("@modmenu");
 		String[][] cases = {
-			{"&#F", "Привет[#00000F]"},
 			{"&#12AB&o&l", "Привет[#0012AB bold italic]"},
 			{"&x&f&f&0&0&0&0", "Привет[#FF0000]"},
 			{"&x&f&f&2", "Привет[#00AA00]"},

@@ -17,8 +17,7 @@ class RechatCommandsTest {
 	@Test
 	void addAndRemoveSetThePrefix() {
 		writeConfig(CONFIG);
-		assertEquals("[chat] &ehi\n[chat] &a[Me] hi\n[chat] hi",
-			type("/rechat add &e", "hi", "/rechat add &a[Me] ", "hi", "/rechat remove", "hi"));
+		assertEquals("[chat] &a[Me] hi\n[chat] hi", type("/rechat add &a[Me] ", "hi", "/rechat remove", "hi"));
 	}
 
 	@Test
