@@ -22,6 +22,8 @@ class RechatCommandsTest {
 
 	@Test
 	void togglesChooseWhereThePrefixGoes() {
+		// The file is edited after the prefix in memory was changed, so a setter must re-read it.
+		type("/rechat remove");
 		writeConfig(CONFIG);
 		assertEquals("[chat] hi *&awaves* ok", type("/rechat text off", "hi *waves* ok"));
 		assertEquals("[chat] hi *waves* ok", type("/rechat rp off", "hi *waves* ok"));
@@ -37,8 +39,9 @@ class RechatCommandsTest {
 
 	@Test
 	void presetBecomesThePrefix() {
-		writeConfig(CONFIG);
-		assertEquals("[feedback] Активирован пресет: Blue\n[chat] &bhi", type("/rechat preset 2", "hi"));
+		// A preset no other test writes, so presets left in memory from before can't pass.
+		writeConfig(CONFIG.replace("&b", "&3"));
+		assertEquals("[feedback] Активирован пресет: Blue\n[chat] &3hi", type("/rechat preset 2", "hi"));
 	}
 
 	@Test
